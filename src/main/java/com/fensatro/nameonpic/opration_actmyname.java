@@ -1,0 +1,554 @@
+package com.fensatro.nameonpic;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fensatro.nameonpic.utils.ListViewAdaptermyname;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.startapp.android.publish.StartAppAd;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Random;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+public class opration_actmyname extends AppCompatActivity {
+    ImageView ivs;
+
+   StartAppAd startAppAd;
+    Context context;
+
+   public FrameLayout save_image;
+    AssetManager assetManager;
+     ListView gridView;
+    MarshMallowPermission marshMallowPermission;
+    StickerTextViewmyname st;
+    private ImageView obj,text,colors,font;
+    private AdView mAdView,madviewww2;
+    private InterstitialAd mInterstitialAd;
+    LinearLayout ll;
+    boolean cond,save_bol;
+    boolean check;
+
+    int color = Color.YELLOW;
+    final static float STEP = 200;
+
+    TextView tv1;
+    int windowwidth;
+    int windowheight;
+    Uri img_share;
+
+
+    /**
+     * Canvas is the larger width and the larger height of the two, e.g. 720x1280 and 1080x1000
+     * give 1080x1280. Returns null if anything throws.
+     */
+    public Bitmap overlay(Bitmap bmp1, Bitmap bmp2) {
+        Bitmap bmOverlay = null;
+        try {
+            int maxWidth = 0,maxHeight = 0;
+            if(bmp1.getWidth() > bmp2.getWidth())
+            {
+                maxWidth = bmp1.getWidth();
+            }
+            else
+            {
+                maxWidth = bmp2.getWidth();
+            }
+
+
+            if(bmp1.getHeight() > bmp2.getHeight())
+            {
+                maxHeight = bmp1.getHeight();
+            }
+            else
+            {
+                maxHeight = bmp2.getHeight();
+            }
+
+
+            // Pixel config comes from bmp1, so bmp1 must not be null.
+            bmOverlay = Bitmap.createBitmap(maxWidth, maxHeight, bmp1.getConfig());
+            Canvas canvas = new Canvas(bmOverlay);
+            // Order matters: bmp1 goes underneath and bmp2 is painted over it, both from the
+            // top-left corner.
+            canvas.drawBitmap(bmp1, 0, 0, null);
+            canvas.drawBitmap(bmp2, 0, 0, null);
+
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            bmOverlay = null;
+        }
+        return bmOverlay;
+    }
+
+    /**
+     * Hides the sticker controls, captures the background and the text layer, merges them, stores
+     * the result in MediaStore and opens a share chooser.
+     */
+    private void share_user() {
+        // Every child of save_image is cast to StickerViewmyname, so only sticker views may be
+        // added to it.
+        int count = save_image.getChildCount();
+        for (int i = 0; i < count; i++) {
+            View child = save_image.getChildAt(i);
+            ((StickerViewmyname) child).setControlsVisibility(false);
+        }
+
+        save_image.setDrawingCacheEnabled(true);
+        save_image.buildDrawingCache();
+
+        ivs.setDrawingCacheEnabled(true);
+        ivs.buildDrawingCache();
+
+
+
+        Bitmap bitmap = save_image.getDrawingCache();
+
+        Bitmap bitmap1 = ivs.getDrawingCache();
+
+        // Background image first and sticker layer second, so the text ends up on top.
+        Bitmap bit = overlay(bitmap1, bitmap);
+        // insertImage returns the new content URI as a string. It is parsed back into a Uri for
+        // EXTRA_STREAM.
+        String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(),bit,"title",null);
+        Uri bmpUri = Uri.parse(pathofBmp);
+        final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
+        emailIntent1.setType("*/*");
+        emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        startActivity(Intent.createChooser(emailIntent1, "SHare Pic.."));
+
+    }
+
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_opration_act);
+        context = this;
+
+
+        if (SplashSreenmyname.isPremium){
+        }
+        madviewww2 = (AdView) findViewById(R.id.adView2);
+        AdRequest adRequest2 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        madviewww2.loadAd(adRequest2);
+        mInterstitialAd_11();
+        save_image = (FrameLayout) findViewById(R.id.save_image);
+
+        TextView t =(TextView) findViewById(R.id.fonttext);
+        Typeface t1 = Typeface.createFromAsset(getAssets(),"fonts/font22.ttf");
+        t.setTypeface(t1);
+
+        startAppAd = new StartAppAd(this);
+        windowwidth = getWindowManager().getDefaultDisplay().getWidth();
+        windowheight = getWindowManager().getDefaultDisplay().getHeight();
+        gridView = (ListView) findViewById(R.id.font_list);
+        // The background image resource id is passed as a string extra
+        Intent intent = getIntent();
+        // Integer.parseInt throws if the extra is missing or not a number, so the caller must
+        // always pass "ids".
+        String id = intent.getStringExtra("ids");
+        int img_id = Integer.parseInt(id);
+        ivs = (ImageView) findViewById(R.id.test);
+        ivs.setImageResource(img_id);
+        // Tapping the background shows or hides the controls of the most recently added sticker
+        // only, and only once text mode is on.
+        ivs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (check == true) {
+                    if (cond == false) {
+                        st.setControlsVisibility(false);
+                        cond = true;
+                    } else {
+                        st.setControlsVisibility(true);
+                        cond = false;
+                    }
+
+                }
+            }
+        });
+
+        obj = (ImageView) findViewById(R.id.object);
+        text = (ImageView) findViewById(R.id.text_writ);
+        colors = (ImageView) findViewById(R.id.color);
+        font = (ImageView) findViewById(R.id.font);
+
+
+
+        obj.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                finish();
+                showAds();
+
+            }
+        });
+
+        text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                check = true;
+                text_opt();
+            }
+        });
+        colors.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openDialog();
+            }
+        });
+
+
+        font.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (!marshMallowPermission.checkPermissionForExternalStorage()) {
+                        marshMallowPermission.requestPermissionForExternalStorage();
+                    } else {
+                        main_appp_text();
+                    }
+                } else {
+                    main_appp_text();
+                }
+            }
+        });
+        // Assigned after the listeners are set up. This is fine because it is read only inside
+        // click handlers, which run after onCreate.
+        marshMallowPermission = new MarshMallowPermission(this);
+
+
+        ImageView user_save = (ImageView) findViewById(R.id.save_user);
+        user_save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (!marshMallowPermission.checkPermissionForExternalStorage()) {
+                        marshMallowPermission.requestPermissionForExternalStorage();
+                    } else {
+                        if (!SplashSreenmyname.isPremium) {
+                            save_frame();
+                        } else {
+                            save_frame();
+                        }
+                    }
+                } else {
+                    if (!SplashSreenmyname.isPremium) {
+                        startAppAd.loadAd(StartAppAd.AdMode.OFFERWALL);
+                        save_frame();
+                    } else {
+                        save_frame();
+                    }
+                }
+
+            }
+        });
+
+
+        final ImageView user_share = (ImageView) findViewById(R.id.share);
+        user_share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                share_user();
+            }
+        });
+    }
+
+    /**
+     * Shows the font picker list. Row i uses fonts_array[i], so a row only maps to a font while
+     * its index is inside the asset list.
+     */
+    private void main_appp_text() {
+        assetManager = getAssets();
+        try {
+            final String[] fonts_array = assetManager.list("fonts");
+            // 35 identical preview labels; the adapter gets the font file names separately to
+            // style each row.
+            String[] values = new String[35];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = "My Name Photo Editor";
+            }
+            gridView.setVisibility(View.VISIBLE);
+            gridView.setAdapter(new ListViewAdaptermyname(getApplicationContext(), this, values, fonts_array));
+
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    // The list hides itself after any pick. The font applies only to the current
+                    // sticker st.
+                    gridView.setVisibility(View.INVISIBLE);
+                    if (check == true) {
+                        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fonts_array[i]);
+                        st.setFonts(typeface);
+                    } else {
+                        Toast.makeText(opration_actmyname.this, "First Write Text", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showAds() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else {
+            Log.d("TAG", "The interstitial wasn't loaded yet.");
+        }
+    }
+
+    /**
+     * Loads an interstitial. The listener reloads after a failure and after every close, so an ad
+     * can be ready again for the next showAds call.
+     */
+    private void mInterstitialAd_11() {
+        mInterstitialAd = new InterstitialAd(this);
+        // set the ad unit ID
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ads_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.setAdListener(new AdListener() {
+            public void onAdLoaded() {
+
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // Retries straight away with no delay or limit, for as long as loading keeps
+                // failing.
+                mInterstitialAd_11();
+            }
+
+            public void onAdOpened() {
+            }
+
+            public void onAdLeftApplication() {
+            }
+
+            public void onAdClosed() {
+                mInterstitialAd_11();
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(
+            int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // Request code 2 is handled here. A grant does not resume the save or font action, so the
+        // user has to tap again.
+        switch (requestCode) {
+            case 2: {
+
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                }
+                break;
+            }
+
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /**
+     * Saves the merged image as a JPEG under Pictures/Name On Pic and asks the media scanner to
+     * index it.
+     */
+    private void save_frame() {
+
+        showAds();
+        int count = save_image.getChildCount();
+        // Same cast rule as in share_user: every child must be a StickerViewmyname.
+        for (int i = 0; i < count; i++) {
+            View child = save_image.getChildAt(i);
+            ((StickerViewmyname) child).setControlsVisibility(false);
+        }
+
+        save_image.setDrawingCacheEnabled(true);
+        save_image.buildDrawingCache();
+
+        ivs.setDrawingCacheEnabled(true);
+        ivs.buildDrawingCache();
+
+
+
+        Bitmap bitmap = save_image.getDrawingCache();
+        Bitmap bitmap1 = ivs.getDrawingCache();
+
+
+        String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
+        Bitmap bit = overlay(bitmap1, bitmap);
+        File myDir = new File(root + "/Name On Pic");
+        if (!myDir.exists()) {
+            myDir.mkdirs();
+        }
+        Random generator = new Random();
+        int n = 10000;
+        // File names run from Image-0 to Image-9999. A name that repeats replaces the older file
+        // with the same name.
+        n = generator.nextInt(n);
+        String iname = "Image-" + n + ".jpg";
+        File file = new File(myDir, iname);
+        if (file.exists()) {
+            file.delete();
+        }
+
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            // JPEG at quality 90; any alpha in the merged bitmap is lost.
+            bit.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Toast.makeText(this, "Image Path " + myDir + ":", Toast.LENGTH_SHORT).show();
+            out.flush();
+            out.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The scan finishes asynchronously, so img_share and save_bol are set only later, on the
+        // scanner callback.
+        MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+
+            public void onScanCompleted(String path, Uri uri) {
+                Log.i("ExternalStorage", "Scanned " + path + ":");
+                Log.i("ExternalStorage", "-> uri=" + uri);
+                img_share = uri;
+                save_bol = true;
+            }
+        });
+        String MyfilePath_2 = Environment.getExternalStorageDirectory() + "/Pictures/folder_name/" + iname;
+        /* To find out the number of Images in a folder.*/
+        int totalImages = myDir.listFiles().length;
+        System.out.println("Total images in Folder " + totalImages);
+
+    }
+
+    private void openDialog() {
+        // The current colour seeds the picker, so it reopens on the last chosen value.
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(opration_actmyname.this, color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+            @Override
+            public void onCancel(AmbilWarnaDialog dialog) {
+            }
+
+            @Override
+            public void onOk(AmbilWarnaDialog dialog, int color) {
+                // The choice is stored even before any text exists. It is applied right away only
+                // to the current sticker.
+                opration_actmyname.this.color = color;
+
+                if (check == true) {
+
+                    st.setColors(color);
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Asks for the sticker text. Only the positive button creates a sticker.
+     */
+    private void text_opt() {
+
+        final EditText editText = new EditText(this);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
+        editText.setLayoutParams(lp);
+        AlertDialog.Builder edittextbuilder = new AlertDialog.Builder(this);
+
+        edittextbuilder.setTitle("Type here");
+        edittextbuilder.setMessage("");
+        edittextbuilder.setView(editText);
+
+        edittextbuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+
+                String getString = editText.getText().toString();
+                textviewshoe(getString);
+            }
+        });
+
+
+        edittextbuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+
+            }
+        });
+        edittextbuilder.show();
+    }
+
+    private void textviewshoe(String getString) {
+        // Each confirmed entry makes a new sticker and moves st to it, so earlier stickers stop
+        // getting colour and font changes.
+        st = new StickerTextViewmyname(getApplicationContext());
+
+           // This exact input, in any letter case, opens an info dialog instead of adding a
+           // sticker.
+           if (getString.equalsIgnoreCase("about@123")){
+               AlertDialog.Builder ab = new AlertDialog.Builder(this);
+               ab.setTitle("About Developer:");
+               ab.setMessage("Email: developer@example.com\nName- Alex Sample\nMob No.-0000000000");
+               ab.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                   public void onClick(DialogInterface dialog, int whichButton) {
+
+                   }
+               });
+               ab.show();
+           }else {
+               st.setText(getString);
+               save_image.addView(st);
+           }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // The activity finishes first and the ad is shown over whatever comes next. An offerwall
+        // is then queued to load.
+        finish();
+        startAppAd.showAd();
+        startAppAd.loadAd(StartAppAd.AdMode.OFFERWALL);
+    }
+}
