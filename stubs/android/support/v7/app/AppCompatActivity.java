@@ -1,0 +1,8 @@
+// Stand-in for the Android support library's AppCompatActivity (not served by our registries):
+// a plain android.app.Activity.
+package android.support.v7.app;
+
+import android.app.Activity;
+
+public class AppCompatActivity extends Activity {
+}
