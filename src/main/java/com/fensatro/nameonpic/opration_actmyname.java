@@ -224,7 +224,6 @@ public class opration_actmyname extends AppCompatActivity {
         text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                check = true;
                 text_opt();
             }
         });
@@ -539,6 +538,7 @@ public class opration_actmyname extends AppCompatActivity {
            }else {
                st.setText(getString);
                save_image.addView(st);
+               check = true;
            }
     }
 
