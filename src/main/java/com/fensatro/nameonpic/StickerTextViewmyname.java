@@ -8,21 +8,27 @@ import android.widget.TextView;
  * A sticker whose main view is a line of text.
  */
 public class StickerTextViewmyname extends StickerViewmyname {
+    private final TextView text;
 
     public StickerTextViewmyname(Context context) {
-        super(context, new TextView(context));
-        ((TextView) mainView).setTextSize(30);
+        this(context, new TextView(context));
     }
 
-    public void setText(String text) {
-        ((TextView) mainView).setText(text);
+    private StickerTextViewmyname(Context context, TextView text) {
+        super(context, text);
+        this.text = text;
+        text.setTextSize(30);
+    }
+
+    public void setText(String string) {
+        text.setText(string);
     }
 
     public void setColors(int color) {
-        ((TextView) mainView).setTextColor(color);
+        text.setTextColor(color);
     }
 
     public void setFonts(Typeface typeface) {
-        ((TextView) mainView).setTypeface(typeface);
+        text.setTypeface(typeface);
     }
 }

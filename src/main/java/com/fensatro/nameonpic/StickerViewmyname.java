@@ -17,14 +17,12 @@ import android.widget.TextView;
  * right corner. It sizes to its content and moves when dragged.
  */
 public class StickerViewmyname extends FrameLayout {
-    protected final View mainView;
     private final Drawable border;
     private final TextView delete;
     private float lastX, lastY;
 
     public StickerViewmyname(Context context, View mainView) {
         super(context);
-        this.mainView = mainView;
         setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
 
