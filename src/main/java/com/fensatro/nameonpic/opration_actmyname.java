@@ -142,9 +142,13 @@ public class opration_actmyname extends AppCompatActivity {
 
         // Background image first and sticker layer second, so the text ends up on top.
         Bitmap bit = overlay(bitmap1, bitmap);
-        // insertImage returns the new content URI as a string. It is parsed back into a Uri for
-        // EXTRA_STREAM.
+        // insertImage returns the new content URI as a string, or null when the insert fails. It
+        // is parsed back into a Uri for EXTRA_STREAM.
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(),bit,"title",null);
+        if (pathofBmp == null) {
+            Toast.makeText(this, "Image could not be shared", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri bmpUri = Uri.parse(pathofBmp);
         final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent1.setType("*/*");
@@ -424,25 +428,26 @@ public class opration_actmyname extends AppCompatActivity {
         }
         Random generator = new Random();
         int n = 10000;
-        // File names run from Image-0 to Image-9999. A name that repeats replaces the older file
-        // with the same name.
+        // File names start from a random Image-0 to Image-9999. A name that is taken moves on to
+        // the next free number, so an earlier image is never replaced.
         n = generator.nextInt(n);
         String iname = "Image-" + n + ".jpg";
         File file = new File(myDir, iname);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            iname = "Image-" + ++n + ".jpg";
+            file = new File(myDir, iname);
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG at quality 90; any alpha in the merged bitmap is lost.
             bit.compress(Bitmap.CompressFormat.JPEG, 90, out);
             Toast.makeText(this, "Image Path " + myDir + ":", Toast.LENGTH_SHORT).show();
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The scan finishes asynchronously, so img_share and save_bol are set only later, on the

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -183,7 +187,7 @@ public class opration_actmynameTest {
     }
 
     @Test
-    public void saveWritesTheMergedPictureAsAJpegWithoutControls() {
+    public void saveWritesTheMergedPictureAsAJpegWithoutControlsOrReplacingAnEarlierOne() throws Exception {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Name On Pic");
         grant();
         type("WWWW", BUTTON_POSITIVE);
@@ -209,10 +213,16 @@ public class opration_actmynameTest {
         assertTrue("text pixels: " + text, text > 50);
         assertEquals(0, red);
         assertEquals(0xA8, Color.red(image.getPixel(image.getWidth() - 5, image.getHeight() - 5)), 8);
+
+        for (int n = 0; n < 10000; n++) {
+            new File(dir, "Image-" + n + ".jpg").createNewFile();
+        }
+        tap(R.id.save_user);
+        assertEquals(10001, dir.listFiles().length);
     }
 
     @Test
-    public void shareOpensTheChooserOnTheImageInsertedIntoMediaStore() {
+    public void shareOpensTheChooserOnTheImageInsertedIntoMediaStoreOrSaysItFailed() {
         type("Anna", BUTTON_POSITIVE);
         tap(R.id.share);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
@@ -222,6 +232,18 @@ public class opration_actmynameTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(stream.toString(), stream.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
+
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        tap(R.id.share);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image could not be shared", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
