@@ -150,7 +150,7 @@ public class opration_actmyname extends AppCompatActivity {
             return;
         }
         Uri bmpUri = Uri.parse(pathofBmp);
-        final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
         emailIntent1.setType("*/*");
         emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
         startActivity(Intent.createChooser(emailIntent1, "SHare Pic.."));
@@ -167,27 +167,27 @@ public class opration_actmyname extends AppCompatActivity {
 
         if (SplashSreenmyname.isPremium){
         }
-        madviewww2 = (AdView) findViewById(R.id.adView2);
+        madviewww2 = findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         madviewww2.loadAd(adRequest2);
         mInterstitialAd_11();
-        save_image = (FrameLayout) findViewById(R.id.save_image);
+        save_image = findViewById(R.id.save_image);
 
-        TextView t =(TextView) findViewById(R.id.fonttext);
+        TextView t =findViewById(R.id.fonttext);
         Typeface t1 = Typeface.createFromAsset(getAssets(),"fonts/font22.ttf");
         t.setTypeface(t1);
 
         startAppAd = new StartAppAd(this);
         windowwidth = getWindowManager().getDefaultDisplay().getWidth();
         windowheight = getWindowManager().getDefaultDisplay().getHeight();
-        gridView = (ListView) findViewById(R.id.font_list);
+        gridView = findViewById(R.id.font_list);
         // The background image resource id is passed as a string extra
         Intent intent = getIntent();
         // Integer.parseInt throws if the extra is missing or not a number, so the caller must
         // always pass "ids".
         String id = intent.getStringExtra("ids");
         int img_id = Integer.parseInt(id);
-        ivs = (ImageView) findViewById(R.id.test);
+        ivs = findViewById(R.id.test);
         ivs.setImageResource(img_id);
         // Tapping the background shows or hides the controls of the most recently added sticker
         // only, and only once text mode is on.
@@ -208,10 +208,10 @@ public class opration_actmyname extends AppCompatActivity {
             }
         });
 
-        obj = (ImageView) findViewById(R.id.object);
-        text = (ImageView) findViewById(R.id.text_writ);
-        colors = (ImageView) findViewById(R.id.color);
-        font = (ImageView) findViewById(R.id.font);
+        obj = findViewById(R.id.object);
+        text = findViewById(R.id.text_writ);
+        colors = findViewById(R.id.color);
+        font = findViewById(R.id.font);
 
 
 
@@ -243,7 +243,7 @@ public class opration_actmyname extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!marshMallowPermission.checkPermissionForExternalStorage()) {
                         marshMallowPermission.requestPermissionForExternalStorage();
                     } else {
@@ -259,12 +259,12 @@ public class opration_actmyname extends AppCompatActivity {
         marshMallowPermission = new MarshMallowPermission(this);
 
 
-        ImageView user_save = (ImageView) findViewById(R.id.save_user);
+        ImageView user_save = findViewById(R.id.save_user);
         user_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!marshMallowPermission.checkPermissionForExternalStorage()) {
                         marshMallowPermission.requestPermissionForExternalStorage();
                     } else {
@@ -287,7 +287,7 @@ public class opration_actmyname extends AppCompatActivity {
         });
 
 
-        final ImageView user_share = (ImageView) findViewById(R.id.share);
+        final ImageView user_share = findViewById(R.id.share);
         user_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -427,10 +427,9 @@ public class opration_actmyname extends AppCompatActivity {
             myDir.mkdirs();
         }
         Random generator = new Random();
-        int n = 10000;
         // File names start from a random Image-0 to Image-9999. A name that is taken moves on to
         // the next free number, so an earlier image is never replaced.
-        n = generator.nextInt(n);
+        int n = generator.nextInt(10000);
         String iname = "Image-" + n + ".jpg";
         File file = new File(myDir, iname);
         while (file.exists()) {
@@ -461,7 +460,6 @@ public class opration_actmyname extends AppCompatActivity {
                 save_bol = true;
             }
         });
-        String MyfilePath_2 = Environment.getExternalStorageDirectory() + "/Pictures/folder_name/" + iname;
         /* To find out the number of Images in a folder.*/
         int totalImages = myDir.listFiles().length;
         System.out.println("Total images in Folder " + totalImages);
