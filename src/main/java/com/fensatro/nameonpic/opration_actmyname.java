@@ -170,7 +170,7 @@ public class opration_actmyname extends AppCompatActivity {
         madviewww2 = findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         madviewww2.loadAd(adRequest2);
-        mInterstitialAd_11();
+        loadInterstitialAd();
         save_image = findViewById(R.id.save_image);
 
         TextView t =findViewById(R.id.fonttext);
@@ -247,10 +247,10 @@ public class opration_actmyname extends AppCompatActivity {
                     if (!marshMallowPermission.checkPermissionForExternalStorage()) {
                         marshMallowPermission.requestPermissionForExternalStorage();
                     } else {
-                        main_appp_text();
+                        showFontList();
                     }
                 } else {
-                    main_appp_text();
+                    showFontList();
                 }
             }
         });
@@ -301,7 +301,7 @@ public class opration_actmyname extends AppCompatActivity {
      * Shows the font picker list. Row i uses fonts_array[i], so a row only maps to a font while
      * its index is inside the asset list.
      */
-    private void main_appp_text() {
+    private void showFontList() {
         assetManager = getAssets();
         try {
             final String[] fonts_array = assetManager.list("fonts");
@@ -345,7 +345,7 @@ public class opration_actmyname extends AppCompatActivity {
      * Loads an interstitial. The listener reloads after a failure and after every close, so an ad
      * can be ready again for the next showAds call.
      */
-    private void mInterstitialAd_11() {
+    private void loadInterstitialAd() {
         mInterstitialAd = new InterstitialAd(this);
         // set the ad unit ID
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ads_id));
@@ -360,7 +360,7 @@ public class opration_actmyname extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode) {
                 // Retries straight away with no delay or limit, for as long as loading keeps
                 // failing.
-                mInterstitialAd_11();
+                loadInterstitialAd();
             }
 
             public void onAdOpened() {
@@ -370,7 +370,7 @@ public class opration_actmyname extends AppCompatActivity {
             }
 
             public void onAdClosed() {
-                mInterstitialAd_11();
+                loadInterstitialAd();
             }
         });
     }
@@ -508,7 +508,7 @@ public class opration_actmyname extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 String getString = editText.getText().toString();
-                textviewshoe(getString);
+                addTextSticker(getString);
             }
         });
 
@@ -521,7 +521,7 @@ public class opration_actmyname extends AppCompatActivity {
         edittextbuilder.show();
     }
 
-    private void textviewshoe(String getString) {
+    private void addTextSticker(String getString) {
         // Each confirmed entry makes a new sticker and moves st to it, so earlier stickers stop
         // getting colour and font changes.
         st = new StickerTextViewmyname(getApplicationContext());
