@@ -44,22 +44,22 @@ import java.util.Random;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class opration_actmyname extends AppCompatActivity {
-    ImageView ivs;
+    ImageView picture;
 
    StartAppAd startAppAd;
     Context context;
 
    public FrameLayout save_image;
     AssetManager assetManager;
-     ListView gridView;
+     ListView fontList;
     MarshMallowPermission marshMallowPermission;
-    StickerTextViewmyname st;
+    StickerTextViewmyname sticker;
     private ImageView obj,text,colors,font;
-    private AdView mAdView,madviewww2;
+    private AdView mAdView,mAdView2;
     private InterstitialAd mInterstitialAd;
     LinearLayout ll;
-    boolean cond,save_bol;
-    boolean check;
+    boolean controlsHidden,saved;
+    boolean textWritten;
 
     int color = Color.YELLOW;
     final static float STEP = 200;
@@ -131,14 +131,14 @@ public class opration_actmyname extends AppCompatActivity {
         save_image.setDrawingCacheEnabled(true);
         save_image.buildDrawingCache();
 
-        ivs.setDrawingCacheEnabled(true);
-        ivs.buildDrawingCache();
+        picture.setDrawingCacheEnabled(true);
+        picture.buildDrawingCache();
 
 
 
         Bitmap bitmap = save_image.getDrawingCache();
 
-        Bitmap bitmap1 = ivs.getDrawingCache();
+        Bitmap bitmap1 = picture.getDrawingCache();
 
         // Background image first and sticker layer second, so the text ends up on top.
         Bitmap bit = overlay(bitmap1, bitmap);
@@ -167,9 +167,9 @@ public class opration_actmyname extends AppCompatActivity {
 
         if (SplashSreenmyname.isPremium){
         }
-        madviewww2 = findViewById(R.id.adView2);
+        mAdView2 = findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-        madviewww2.loadAd(adRequest2);
+        mAdView2.loadAd(adRequest2);
         loadInterstitialAd();
         save_image = findViewById(R.id.save_image);
 
@@ -180,28 +180,28 @@ public class opration_actmyname extends AppCompatActivity {
         startAppAd = new StartAppAd(this);
         windowwidth = getWindowManager().getDefaultDisplay().getWidth();
         windowheight = getWindowManager().getDefaultDisplay().getHeight();
-        gridView = findViewById(R.id.font_list);
+        fontList = findViewById(R.id.font_list);
         // The background image resource id is passed as a string extra
         Intent intent = getIntent();
         // Integer.parseInt throws if the extra is missing or not a number, so the caller must
         // always pass "ids".
         String id = intent.getStringExtra("ids");
         int img_id = Integer.parseInt(id);
-        ivs = findViewById(R.id.test);
-        ivs.setImageResource(img_id);
+        picture = findViewById(R.id.test);
+        picture.setImageResource(img_id);
         // Tapping the background shows or hides the controls of the most recently added sticker
         // only, and only once text mode is on.
-        ivs.setOnClickListener(new View.OnClickListener() {
+        picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (check == true) {
-                    if (cond == false) {
-                        st.setControlsVisibility(false);
-                        cond = true;
+                if (textWritten) {
+                    if (!controlsHidden) {
+                        sticker.setControlsVisibility(false);
+                        controlsHidden = true;
                     } else {
-                        st.setControlsVisibility(true);
-                        cond = false;
+                        sticker.setControlsVisibility(true);
+                        controlsHidden = false;
                     }
 
                 }
@@ -311,18 +311,18 @@ public class opration_actmyname extends AppCompatActivity {
             for (int i = 0; i < values.length; i++) {
                 values[i] = "My Name Photo Editor";
             }
-            gridView.setVisibility(View.VISIBLE);
-            gridView.setAdapter(new ListViewAdaptermyname(getApplicationContext(), this, values, fonts_array));
+            fontList.setVisibility(View.VISIBLE);
+            fontList.setAdapter(new ListViewAdaptermyname(getApplicationContext(), this, values, fonts_array));
 
-            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // The list hides itself after any pick. The font applies only to the current
-                    // sticker st.
-                    gridView.setVisibility(View.INVISIBLE);
-                    if (check == true) {
+                    // sticker.
+                    fontList.setVisibility(View.INVISIBLE);
+                    if (textWritten) {
                         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fonts_array[i]);
-                        st.setFonts(typeface);
+                        sticker.setFonts(typeface);
                     } else {
                         Toast.makeText(opration_actmyname.this, "First Write Text", Toast.LENGTH_SHORT).show();
                     }
@@ -411,13 +411,13 @@ public class opration_actmyname extends AppCompatActivity {
         save_image.setDrawingCacheEnabled(true);
         save_image.buildDrawingCache();
 
-        ivs.setDrawingCacheEnabled(true);
-        ivs.buildDrawingCache();
+        picture.setDrawingCacheEnabled(true);
+        picture.buildDrawingCache();
 
 
 
         Bitmap bitmap = save_image.getDrawingCache();
-        Bitmap bitmap1 = ivs.getDrawingCache();
+        Bitmap bitmap1 = picture.getDrawingCache();
 
 
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
@@ -449,7 +449,7 @@ public class opration_actmyname extends AppCompatActivity {
             return;
         }
 
-        // The scan finishes asynchronously, so img_share and save_bol are set only later, on the
+        // The scan finishes asynchronously, so img_share and saved are set only later, on the
         // scanner callback.
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
 
@@ -457,7 +457,7 @@ public class opration_actmyname extends AppCompatActivity {
                 Log.i("ExternalStorage", "Scanned " + path + ":");
                 Log.i("ExternalStorage", "-> uri=" + uri);
                 img_share = uri;
-                save_bol = true;
+                saved = true;
             }
         });
         /* To find out the number of Images in a folder.*/
@@ -479,9 +479,9 @@ public class opration_actmyname extends AppCompatActivity {
                 // to the current sticker.
                 opration_actmyname.this.color = color;
 
-                if (check == true) {
+                if (textWritten) {
 
-                    st.setColors(color);
+                    sticker.setColors(color);
                 }
             }
         });
@@ -522,9 +522,9 @@ public class opration_actmyname extends AppCompatActivity {
     }
 
     private void addTextSticker(String getString) {
-        // Each confirmed entry makes a new sticker and moves st to it, so earlier stickers stop
-        // getting colour and font changes.
-        st = new StickerTextViewmyname(getApplicationContext());
+        // Each confirmed entry makes a new sticker and makes it the current one, so earlier
+        // stickers stop getting colour and font changes.
+        sticker = new StickerTextViewmyname(getApplicationContext());
 
            // This exact input, in any letter case, opens an info dialog instead of adding a
            // sticker.
@@ -539,9 +539,9 @@ public class opration_actmyname extends AppCompatActivity {
                });
                ab.show();
            }else {
-               st.setText(getString);
-               save_image.addView(st);
-               check = true;
+               sticker.setText(getString);
+               save_image.addView(sticker);
+               textWritten = true;
            }
     }
 
