@@ -136,24 +136,24 @@ public class opration_actmyname extends AppCompatActivity {
 
 
 
-        Bitmap bitmap = save_image.getDrawingCache();
+        Bitmap stickerLayer = save_image.getDrawingCache();
 
-        Bitmap bitmap1 = picture.getDrawingCache();
+        Bitmap background = picture.getDrawingCache();
 
         // Background image first and sticker layer second, so the text ends up on top.
-        Bitmap bit = overlay(bitmap1, bitmap);
+        Bitmap merged = overlay(background, stickerLayer);
         // insertImage returns the new content URI as a string, or null when the insert fails. It
         // is parsed back into a Uri for EXTRA_STREAM.
-        String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(),bit,"title",null);
+        String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(),merged,"title",null);
         if (pathofBmp == null) {
             Toast.makeText(this, "Image could not be shared", Toast.LENGTH_SHORT).show();
             return;
         }
         Uri bmpUri = Uri.parse(pathofBmp);
-        final Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
-        emailIntent1.setType("*/*");
-        emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-        startActivity(Intent.createChooser(emailIntent1, "SHare Pic.."));
+        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("*/*");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        startActivity(Intent.createChooser(shareIntent, "SHare Pic.."));
 
     }
 
@@ -168,14 +168,14 @@ public class opration_actmyname extends AppCompatActivity {
         if (SplashSreenmyname.isPremium){
         }
         mAdView2 = findViewById(R.id.adView2);
-        AdRequest adRequest2 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-        mAdView2.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        mAdView2.loadAd(adRequest);
         loadInterstitialAd();
         save_image = findViewById(R.id.save_image);
 
-        TextView t =findViewById(R.id.fonttext);
-        Typeface t1 = Typeface.createFromAsset(getAssets(),"fonts/font22.ttf");
-        t.setTypeface(t1);
+        TextView title = findViewById(R.id.fonttext);
+        Typeface titleFont = Typeface.createFromAsset(getAssets(),"fonts/font22.ttf");
+        title.setTypeface(titleFont);
 
         startAppAd = new StartAppAd(this);
         windowwidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -416,12 +416,12 @@ public class opration_actmyname extends AppCompatActivity {
 
 
 
-        Bitmap bitmap = save_image.getDrawingCache();
-        Bitmap bitmap1 = picture.getDrawingCache();
+        Bitmap stickerLayer = save_image.getDrawingCache();
+        Bitmap background = picture.getDrawingCache();
 
 
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-        Bitmap bit = overlay(bitmap1, bitmap);
+        Bitmap merged = overlay(background, stickerLayer);
         File myDir = new File(root + "/Name On Pic");
         if (!myDir.exists()) {
             myDir.mkdirs();
@@ -439,7 +439,7 @@ public class opration_actmyname extends AppCompatActivity {
 
         try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG at quality 90; any alpha in the merged bitmap is lost.
-            bit.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            merged.compress(Bitmap.CompressFormat.JPEG, 90, out);
             Toast.makeText(this, "Image Path " + myDir + ":", Toast.LENGTH_SHORT).show();
             out.flush();
 
@@ -507,8 +507,8 @@ public class opration_actmyname extends AppCompatActivity {
         edittextbuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
-                String getString = editText.getText().toString();
-                addTextSticker(getString);
+                String input = editText.getText().toString();
+                addTextSticker(input);
             }
         });
 
@@ -521,14 +521,14 @@ public class opration_actmyname extends AppCompatActivity {
         edittextbuilder.show();
     }
 
-    private void addTextSticker(String getString) {
+    private void addTextSticker(String input) {
         // Each confirmed entry makes a new sticker and makes it the current one, so earlier
         // stickers stop getting colour and font changes.
         sticker = new StickerTextViewmyname(getApplicationContext());
 
            // This exact input, in any letter case, opens an info dialog instead of adding a
            // sticker.
-           if (getString.equalsIgnoreCase("about@123")){
+           if (input.equalsIgnoreCase("about@123")){
                AlertDialog.Builder ab = new AlertDialog.Builder(this);
                ab.setTitle("About Developer:");
                ab.setMessage("Email: developer@example.com\nName- Alex Sample\nMob No.-0000000000");
@@ -539,7 +539,7 @@ public class opration_actmyname extends AppCompatActivity {
                });
                ab.show();
            }else {
-               sticker.setText(getString);
+               sticker.setText(input);
                save_image.addView(sticker);
                textWritten = true;
            }
